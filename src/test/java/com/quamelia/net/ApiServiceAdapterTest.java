@@ -1,0 +1,61 @@
+package com.quamelia.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.quamelia.entity.ScreenElement;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApiServiceAdapterTest {
+    private static final String BASE = new NetUtils().getBaseURL();
+
+    /** The URL that the call reaches, served or not. */
+    private static String reached(ApiService service) throws InterruptedException {
+        final String[] url = new String[1];
+        service.getScreenElements(new Callback<List<ScreenElement>>() {
+            @Override
+            public void success(List<ScreenElement> screenElements, Response response) {
+                url[0] = response.getUrl();
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                url[0] = error.getUrl();
+            }
+        });
+        for (int i = 0; i < 250 && url[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        return url[0];
+    }
+
+    @Test
+    public void eachServiceReachesItsEndpoint() throws InterruptedException {
+        assertEquals(BASE + "clients/tcdsa/screen", reached(ApiServiceAdapter.getInstance()));
+        assertEquals(BASE + "screen", reached(ApiServiceAdapter.getInstanceWithoutClient()));
+        assertEquals(BASE + "clients/other/screen", reached(ApiServiceAdapter.getInstanceGeneric(BASE + "clients/other")));
+    }
+
+    @Test
+    public void onlyTheGenericServiceIsNewOnEveryCall() {
+        assertSame(ApiServiceAdapter.getInstance(), ApiServiceAdapter.getInstance());
+        assertSame(ApiServiceAdapter.getInstanceWithoutClient(), ApiServiceAdapter.getInstanceWithoutClient());
+        assertNotSame(ApiServiceAdapter.getInstanceGeneric(BASE), ApiServiceAdapter.getInstanceGeneric(BASE));
+    }
+}
