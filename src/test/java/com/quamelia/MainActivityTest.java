@@ -1,18 +1,13 @@
 package com.quamelia;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quamelia.storage.AppPreferences;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,18 +21,11 @@ public class MainActivityTest {
     private static final String COUNTERS = "http://localhost:8080/counters/";
     private final AppPreferences preferences = new AppPreferences(RuntimeEnvironment.getApplication());
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-    }
-
     /** Starts the app and waits for its three rows. */
     private static ListView launch() throws InterruptedException {
         ViewGroup content = Robolectric.setupActivity(MainActivity.class).findViewById(android.R.id.content);
         ListView list = (ListView) content.getChildAt(0);
-        await(() -> list.getChildCount() == 3);
+        Await.until(() -> list.getChildCount() == 3);
         return list;
     }
 
@@ -66,7 +54,7 @@ public class MainActivityTest {
         preferences.setKeyValue("username", "user");
         preferences.setKeyValue(COUNTERS + "missing", "4");
         ListView list = launch();
-        await(() -> "6".equals(badge(list, 0)));
+        Await.until(() -> "6".equals(badge(list, 0)));
         assertEquals("6", badge(list, 0));
         assertEquals("6", preferences.getValueForKey(COUNTERS + "six"));
         // A count of "0" hides the badge; a counter with no response keeps the stored count.

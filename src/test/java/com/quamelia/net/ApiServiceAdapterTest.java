@@ -3,13 +3,10 @@ package com.quamelia.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.quamelia.Await;
 import com.quamelia.entity.ScreenElement;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -38,10 +35,7 @@ public class ApiServiceAdapterTest {
                 url[0] = error.getUrl();
             }
         });
-        for (int i = 0; i < 250 && url[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
+        Await.until(() -> url[0] != null);
         return url[0];
     }
 
