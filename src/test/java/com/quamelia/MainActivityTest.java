@@ -21,11 +21,11 @@ public class MainActivityTest {
     private static final String COUNTERS = "http://localhost:8080/counters/";
     private final AppPreferences preferences = new AppPreferences(RuntimeEnvironment.getApplication());
 
-    /** Starts the app and waits for its three rows. */
+    /** Starts the app and waits for its four rows. */
     private static ListView launch() throws InterruptedException {
         ViewGroup content = Robolectric.setupActivity(MainActivity.class).findViewById(android.R.id.content);
         ListView list = (ListView) content.getChildAt(0);
-        Await.until(() -> list.getChildCount() == 3);
+        Await.until(() -> list.getChildCount() == 4);
         return list;
     }
 
@@ -52,23 +52,27 @@ public class MainActivityTest {
     @Test
     public void badgesShowTheSummedCountsOfASignedInUser() throws InterruptedException {
         preferences.setKeyValue("username", "user");
-        preferences.setKeyValue(COUNTERS + "missing", "4");
+        preferences.setKeyValue(COUNTERS + "missing?", "4");
+        Throwable[] crash = {null};
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
         ListView list = launch();
         Await.until(() -> "6".equals(badge(list, 0)));
         assertEquals("6", badge(list, 0));
-        assertEquals("6", preferences.getValueForKey(COUNTERS + "six"));
+        assertEquals("6", preferences.getValueForKey(COUNTERS + "six?"));
         // A count of "0" hides the badge; a counter with no response keeps the stored count.
         assertEquals(null, badge(list, 1));
         assertEquals("4", badge(list, 2));
-        assertEquals("4", preferences.getValueForKey(COUNTERS + "missing"));
+        assertEquals("4", preferences.getValueForKey(COUNTERS + "missing?"));
+        // An empty body crashes nothing.
+        assertEquals(null, crash[0]);
     }
 
     @Test
     public void withoutAUsernameNothingIsFetchedAndNoBadgeShows() throws InterruptedException {
         ListView list = launch();
         Thread.sleep(500);
-        assertEquals("0", preferences.getValueForKey(COUNTERS + "six"));
-        for (int i = 0; i < 3; i++) {
+        assertEquals("0", preferences.getValueForKey(COUNTERS + "six?"));
+        for (int i = 0; i < 4; i++) {
             assertEquals(null, badge(list, i));
         }
     }

@@ -142,14 +142,19 @@ public class ScreenAdapter extends BaseAdapter {
                 super.run();
 
                 String extraParams = "&action=applogin&username=" + username + "&password=" + md5Password;
-                String response = NetUtils.executeGetRequest(url);
+                String response = NetUtils.executeGetRequest(url + extraParams);
 
                 if (response != null) {
                     // The counter URL returns comma-separated counts; store their sum
                     int counter = 0;
                     String[] values = response.split(",");
-                    for (String value : values) {
-                        counter += Integer.parseInt(value.trim());
+                    try {
+                        for (String value : values) {
+                            counter += Integer.parseInt(value.trim());
+                        }
+                    } catch (NumberFormatException e) {
+                        handler.sendEmptyMessage(0);
+                        return;
                     }
                     // For example, the response "2, 3,1" is stored as "6".
                     preferences.setKeyValue(url, "" + counter);

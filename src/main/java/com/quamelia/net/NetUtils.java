@@ -19,7 +19,7 @@ public class NetUtils {
      */
     public static String executeGetRequest(String url) {
         try (Scanner scanner = new Scanner(new URL(url).openStream(), "UTF-8")) {
-            return scanner.useDelimiter("\\A").next();
+            return scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
         } catch (IOException e) {
             return null;
         }
