@@ -82,12 +82,12 @@ public class ScreenAdapter extends BaseAdapter {
         } else
             holder.tvCount.setVisibility(View.GONE);
 
-        Picasso pasicoInstance = Picasso.with(context);
-        pasicoInstance.setIndicatorsEnabled(false);
+        Picasso picasso = Picasso.with(context);
+        picasso.setIndicatorsEnabled(false);
         // A missing or empty icon leaves an invisible placeholder, so titles stay aligned across
         // rows.
         if (screenElement.getIcon() != null && !screenElement.getIcon().isEmpty()) {
-            pasicoInstance.load(new NetUtils().getBaseURL() + "clients" + File.separator + "tcdsa" + File.separator + screenElement.getIcon())
+            picasso.load(new NetUtils().getBaseURL() + "clients" + File.separator + "tcdsa" + File.separator + screenElement.getIcon())
                     .placeholder(R.drawable.ic_loading).into(holder.ivIcon);
             holder.ivIcon.setVisibility(View.VISIBLE);
         } else
