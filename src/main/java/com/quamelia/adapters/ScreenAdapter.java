@@ -73,7 +73,7 @@ public class ScreenAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
 
 
-        holder.tvtitle.setText(screenElement.getTitle());
+        holder.tvTitle.setText(screenElement.getTitle());
         // The badge shows only with a stored username and a cached count other than "0". Otherwise
         // it is hidden without taking layout space.
         if (screenElement.getCounter() != null && preferences.getUsername() != null && !preferences.getValueForKey(screenElement.getCounter()).equals("0")) {
@@ -99,7 +99,7 @@ public class ScreenAdapter extends BaseAdapter {
     static class ViewHolder {
 
         @BindView(R.id.tvTitle)
-        TextView tvtitle;
+        TextView tvTitle;
         @BindView(R.id.tvCount)
         TextView tvCount;
         @BindView(R.id.ivItem)
